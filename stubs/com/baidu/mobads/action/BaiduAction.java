@@ -1,0 +1,34 @@
+/*
+ * Stand-in for Baidu's ad conversion SDK (ad services are not rebuilt here): it logs each call.
+ */
+package com.baidu.mobads.action;
+
+import android.content.Context;
+import android.util.Log;
+
+import org.json.JSONObject;
+
+import java.util.Arrays;
+
+public class BaiduAction {
+    private static final String TAG = "BaiduAction";
+
+    public static void setPrintLog(boolean printLog) { Log.i(TAG, "setPrintLog " + printLog); }
+
+    public static void init(Context context, long userActionSetId, String secretKey) {
+        Log.i(TAG, "init " + userActionSetId + " " + secretKey);
+    }
+
+    public static void setActivateInterval(Context context, int days) { Log.i(TAG, "setActivateInterval " + days); }
+
+    public static void setPrivacyStatus(int status) { Log.i(TAG, "setPrivacyStatus " + status); }
+
+    public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        Log.i(TAG, "onRequestPermissionsResult " + requestCode + " " + Arrays.toString(permissions)
+                + " " + Arrays.toString(grantResults));
+    }
+
+    public static void logAction(String action) { Log.i(TAG, "logAction " + action); }
+
+    public static void logAction(String action, JSONObject data) { Log.i(TAG, "logAction " + action + " " + data); }
+}
