@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.Context;
+import android.os.Process;
 import android.provider.Settings;
 
 import com.galrodex.TestLogs;
@@ -26,6 +30,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -59,6 +64,12 @@ public class TrackingTest {
         Tracking.setRegister("u1");
         assertEquals("report failed", lastLog());
 
+        ActivityManager.RunningAppProcessInfo push = new ActivityManager.RunningAppProcessInfo(
+                app.getPackageName() + ":push", Process.myPid(), null);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(push));
+        Tracking.init(app, "key", "1001", "2002", "official", "sub", false);
+        assertEquals("Only main process can init sdk", lastLog());
+
         Tracking.init(app, "key", "1001", "2002", "official", "sub", false);
         Map<String, Object> props = new HashMap<String, Object>();
         Tracking.otherEvent("", props);
@@ -72,7 +83,10 @@ public class TrackingTest {
     @Test
     public void loginReportCarriesTheDeviceFieldsAndTheAnswerIsLogged() throws Exception {
         Tracking.init(app, "key", "1001", "2002", "official", "sub", false);
-        ShadowLog.clear();
+        Map<String, Object> props = new HashMap<String, Object>();
+        props.put("stage", "tutorial");
+        Tracking.otherEvent("tutorial_done", props);
+        assertTrue(lastLog().startsWith("report data is {") && lastLog().contains("\"stage\":\"tutorial\""));
         Tracking.setLogin("u1", "r1");
 
         String report = lastLog().substring("report data is ".length());
