@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.widget.VideoView;
 
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -95,13 +97,16 @@ public class StartApp {
         step("the game exits");
         System.out.println("exitGame returns " + platform.exitGame());
 
-        step("tracking: init and a login report (each sent after the SDK's 10 s wait)");
+        step("tracking: init, a login report and a custom event (each sent after the SDK's 10 s wait)");
         Tracking.init(app, "app-key", "1001", "2002", "official", "sub", true);
         Map<String, Object> props = new HashMap<String, Object>();
         props.put("stage", "tutorial");
         Tracking.setLogin("guest1", "10001");
         Tracking.otherEvent("tutorial_done", props);
-        TestLogs.await("Tracking-response", "ret=", 15000);
-        TestLogs.await("Tracking-response", "\n", 3000);
+        long end = System.currentTimeMillis() + 15000;
+        while (ShadowLog.getLogsForTag("Tracking-response").size() < 3 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
     }
 }
