@@ -61,6 +61,7 @@ public class ThirdPlatform implements IThirdPlatform {
     private boolean m_haveUC = false;
     private boolean m_haveBAIDU = false;
     private boolean m_haveInit = false;
+    private boolean m_askedPhoneState = false;
 
     public static String GetStaticsName()
     {
@@ -104,7 +105,7 @@ public class ThirdPlatform implements IThirdPlatform {
         int roleCreateTime;
         String rolecreatetime = PlatformInterface.getRoleCreateTime();
         Date date = new Date(); //当前时间
-        int l = date.getSeconds();//秒
+        int l = (int) (date.getTime() / 1000);//秒
         roleCreateTime = Integer.parseInt(rolecreatetime);
 
         extraData.setRoleCreateTime(roleCreateTime);//角色创建时间 s
@@ -133,7 +134,7 @@ public class ThirdPlatform implements IThirdPlatform {
     private void checkAndRequestPermission() {
         List<String> lackedPermission = new ArrayList<String>();
         // Only READ_PHONE_STATE is checked. checkSelfPermission and requestPermissions exist from
-        // API 23, which is why the onCreate and onResume paths check SDK_INT first.
+        // API 23, which is why every caller checks SDK_INT first.
         if (!(mContext.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)) {
             lackedPermission.add(Manifest.permission.READ_PHONE_STATE);
         }
@@ -143,7 +144,9 @@ public class ThirdPlatform implements IThirdPlatform {
         if (lackedPermission.size() == 0) {
             initGDTSdk();
             initBaiDuAct();
-        } else {
+        } else if (!m_askedPhoneState) {
+            // Asked once per process, so a denial is not asked again on every resume.
+            m_askedPhoneState = true;
             // 请求所缺少的权限，在onRequestPermissionsResult中再看是否获得权限，如果获得权限就可以调用SDK，否则不要调用SDK。
             String[] requestPermissions = new String[lackedPermission.size()];
             lackedPermission.toArray(requestPermissions);
@@ -397,7 +400,7 @@ public class ThirdPlatform implements IThirdPlatform {
                             @Override
                             public void onFail(Object o) {
                                 Log.e(TAG,"onFail:"+o.toString());
-                                // -2 marks a failed order request or an unreadable response. -1
+                                // -2 marks a failed or refused order request or an unreadable response. -1
                                 // marks missing input or an exception from U8Pay itself.
                                 PlatformInterface.onPayCancel(-2);
                             }
@@ -411,6 +414,7 @@ public class ThirdPlatform implements IThirdPlatform {
                                         if (ret != 0)
                                         {
                                             Log.e(TAG,"获取extension失败，请点击重试 ret:"+ret);
+                                            PlatformInterface.onPayCancel(-2);
                                             return;
                                         }
                                         try {
@@ -604,7 +608,9 @@ public class ThirdPlatform implements IThirdPlatform {
                                 // that it only logs.
                                 m_haveInit = true;
                                 SumbitSdkExtData(11);
-                                checkAndRequestPermission();
+                                if (android.os.Build.VERSION.SDK_INT >= 23) {
+                                    checkAndRequestPermission();
+                                }
                                 break;
                             case 2://初始化失败，重新初始化
                                 Log.d(TAG, "初始化失败");

@@ -3,6 +3,7 @@ package com.galrodex.thirdPlatform;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -103,9 +105,13 @@ public class ThirdPlatformTest {
 
     @Test
     public void phoneStatePermissionStartsGdtOnlyWhenGranted() {
+        ShadowActivity.PermissionsRequest asked = shadowOf(game).getLastRequestedPermission();
         game.onRequestPermissionsResult(1024, PHONE_STATE, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("", TestLogs.of("GDTAction"));
         assertTrue(TestLogs.of("BaiduAction").contains("onRequestPermissionsResult 1024"));
+        // A denial is not asked again when the game resumes.
+        platform.onResume();
+        assertSame(asked, shadowOf(game).getLastRequestedPermission());
 
         game.onRequestPermissionsResult(1024, PHONE_STATE, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals("logAction ACTIVATE_APP\nlogAction START_APP\n", TestLogs.of("GDTAction"));
@@ -170,10 +176,9 @@ public class ThirdPlatformTest {
             PlatformInterface.SetRoleInfo("10001", "Hero", "twelve", "3", "Server 3", "500", "1700000000", "8800", "2");
             assertTrue(payAndAwait(server.url(), "cp-1", "UnityPlayer", "OnPayCancel").contains("OnPayCancel -2"));
 
-            // The order server refuses an order without a role name: nothing is paid or cancelled.
+            // The order server refuses an order without a role name: nothing is paid, the game gets a cancel.
             PlatformInterface.SetRoleInfo("10001", "", "12", "3", "Server 3", "500", "1700000000", "8800", "2");
-            String game = payAndAwait(server.url(), "cp-1", "ThirdPlatform", "ret:1");
-            assertFalse(game.contains("OnPayCancel"));
+            assertTrue(payAndAwait(server.url(), "cp-1", "UnityPlayer", "OnPayCancel").contains("OnPayCancel -2"));
             assertEquals("", TestLogs.of("U8Pay"));
         } finally {
             server.stop();
