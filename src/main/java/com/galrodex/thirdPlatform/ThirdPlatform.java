@@ -86,13 +86,13 @@ public class ThirdPlatform implements IThirdPlatform {
         return PlatformInterface.readMetaString(bundle, "HY_GAME_ID");
     }
 
-    private void SumbitSdkExtData(int type)
+    private void SubmitSdkExtData(int type)
     {
-        String roldid = PlatformInterface.getRoleID();
+        String roleId = PlatformInterface.getRoleID();
 
         UserExtraData extraData = new UserExtraData();
         extraData.setDataType(type);
-        extraData.setRoleID(roldid);
+        extraData.setRoleID(roleId);
         extraData.setRoleName(PlatformInterface.getRoleName());
         extraData.setRoleLevel(PlatformInterface.getLevel());
         // The area id, gold balance and role create time must be numeric strings. Integer.parseInt
@@ -105,11 +105,11 @@ public class ThirdPlatform implements IThirdPlatform {
         int roleCreateTime;
         String rolecreatetime = PlatformInterface.getRoleCreateTime();
         Date date = new Date(); //当前时间
-        int l = (int) (date.getTime() / 1000);//秒
+        int levelUpTime = (int) (date.getTime() / 1000);//秒
         roleCreateTime = Integer.parseInt(rolecreatetime);
 
         extraData.setRoleCreateTime(roleCreateTime);//角色创建时间 s
-        extraData.setRoleLevelUpTime(l);
+        extraData.setRoleLevelUpTime(levelUpTime);
         extraData.setRolePower(PlatformInterface.getFightVal());
 
         Log.e("unity", "PlatformInterface.getFightVal() :" + PlatformInterface.getFightVal());
@@ -192,15 +192,15 @@ public class ThirdPlatform implements IThirdPlatform {
         // 3, 11 → 2 and 18 → 6. Unknown commands are ignored.
         switch (cmd){
             case 1: {
-                SumbitSdkExtData(1);
+                SubmitSdkExtData(1);
             }
             break;
             case 12: {
-                SumbitSdkExtData(3);
+                SubmitSdkExtData(3);
             }
             break;
             case 11: {
-                SumbitSdkExtData(2);
+                SubmitSdkExtData(2);
                 if (m_haveUC) {
                     GismSDK.onEvent(GismEventBuilder.onRoleEVent().build());
                 }
@@ -208,7 +208,7 @@ public class ThirdPlatform implements IThirdPlatform {
 
             }
             case 5:
-                SumbitSdkExtData(4);
+                SubmitSdkExtData(4);
                 if (m_haveUC) {
                     String roleLv = PlatformInterface.getLevel();
                     if (!TextUtils.isEmpty(roleLv)) {
@@ -218,27 +218,27 @@ public class ThirdPlatform implements IThirdPlatform {
                 }
                 break;
             case 16:
-                SumbitSdkExtData(5);
+                SubmitSdkExtData(5);
                 break;
             case 22:
-                SumbitSdkExtData(13);
+                SubmitSdkExtData(13);
                 break;
             case 33:
-                SumbitSdkExtData(14);
+                SubmitSdkExtData(14);
                 break;
             case 34:
-                SumbitSdkExtData(18);
+                SubmitSdkExtData(18);
                 break;
             case 35:
-                SumbitSdkExtData(19);
+                SubmitSdkExtData(19);
                 break;
             case 1000:
                 try {
                     JSONObject jsonObject = new JSONObject(data);
                     // getString throws when "CustomDataType" is missing. This is caught below, so
                     // such a message does nothing.
-                    String openGift = jsonObject.getString("CustomDataType");
-                    if (openGift != null && openGift.equals("openGameWelfareActivity")) {
+                    String customDataType = jsonObject.getString("CustomDataType");
+                    if (customDataType != null && customDataType.equals("openGameWelfareActivity")) {
                         U8Special.getInstance().callSpecailFunc(mContext, "dwkActivityBvent", null);
                     }
                 } catch (JSONException e) {
@@ -322,12 +322,12 @@ public class ThirdPlatform implements IThirdPlatform {
                 if (m_haveBAIDU) {
                     try {
                         JSONObject jsonObject = new JSONObject(data);
-                        JSONObject data1 = new JSONObject();
+                        JSONObject purchaseData = new JSONObject();
                         float price = Float.parseFloat(jsonObject.getString("Price"));
                         // Baidu gets a new object holding only purchase_money = Price * 100. For
                         // example, "6.5" gives 650.0.
-                        data1.put("purchase_money", price * 100);
-                        BaiduAction.logAction("PURCHASE", data1);
+                        purchaseData.put("purchase_money", price * 100);
+                        BaiduAction.logAction("PURCHASE", purchaseData);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -352,7 +352,7 @@ public class ThirdPlatform implements IThirdPlatform {
 
                 // The extra data is submitted after the analytics events, and it is submitted even
                 // when their JSON parsing failed.
-                SumbitSdkExtData(6);
+                SubmitSdkExtData(6);
                 break;
            default:
                break;
@@ -540,7 +540,7 @@ public class ThirdPlatform implements IThirdPlatform {
             public void onAuthResult(final UToken authResult) {
                 // This is submitted before mAccountID is set. The account id is only assigned
                 // later on the UI thread.
-                SumbitSdkExtData(16);
+                SubmitSdkExtData(16);
                 mContext.runOnUiThread(new Runnable() {
                   @Override
                    public void run() {
@@ -568,8 +568,8 @@ public class ThirdPlatform implements IThirdPlatform {
             }
 
             @Override
-            public void onLoginResult(String arg0) {
-                Log.d(TAG, "onLoginResult=" + arg0);
+            public void onLoginResult(String result) {
+                Log.d(TAG, "onLoginResult=" + result);
             }
 
             @Override
@@ -585,12 +585,12 @@ public class ThirdPlatform implements IThirdPlatform {
             }
 
             @Override
-            public void onPayResult(final PayResult arg0) {
+            public void onPayResult(final PayResult payResult) {
                 //支付结果回调
                 mContext.runOnUiThread(new Runnable() {
                    @Override
                    public void run() {
-                        Log.d(TAG, "客户端收到支付回调" + arg0.toString());
+                        Log.d(TAG, "客户端收到支付回调" + payResult.toString());
                    }
                 });
 
@@ -607,7 +607,7 @@ public class ThirdPlatform implements IThirdPlatform {
                                 // login() only calls U8User.login after this flag is set. Before
                                 // that it only logs.
                                 m_haveInit = true;
-                                SumbitSdkExtData(11);
+                                SubmitSdkExtData(11);
                                 if (android.os.Build.VERSION.SDK_INT >= 23) {
                                     checkAndRequestPermission();
                                 }
@@ -835,7 +835,7 @@ public class ThirdPlatform implements IThirdPlatform {
 
         // This runs immediately on the calling thread. It does not wait for the login runnable,
         // and it runs even when the SDK is not yet initialized.
-        SumbitSdkExtData(15);
+        SubmitSdkExtData(15);
         return 1;
     }
 
