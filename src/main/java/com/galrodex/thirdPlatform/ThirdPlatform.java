@@ -102,11 +102,9 @@ public class ThirdPlatform implements IThirdPlatform {
         extraData.setServerName(PlatformInterface.getAreaName());
         extraData.setMoneyNum(Integer.parseInt(PlatformInterface.getGameGoldBalance()));
 
-        int roleCreateTime;
-        String rolecreatetime = PlatformInterface.getRoleCreateTime();
         Date date = new Date(); //当前时间
         int levelUpTime = (int) (date.getTime() / 1000);//秒
-        roleCreateTime = Integer.parseInt(rolecreatetime);
+        int roleCreateTime = Integer.parseInt(PlatformInterface.getRoleCreateTime());
 
         extraData.setRoleCreateTime(roleCreateTime);//角色创建时间 s
         extraData.setRoleLevelUpTime(levelUpTime);
@@ -251,7 +249,7 @@ public class ThirdPlatform implements IThirdPlatform {
                 // m_haveUC.
                 if ((m_haveTeaSDK == true) || (m_haveGDT == true) || (m_haveBAIDU == true)) {
                     String channel = "";
-                    Boolean isReg = false;
+                    boolean isReg = false;
                     try {
                         JSONObject jsonObject = new JSONObject(data);
                         channel = jsonObject.getString("channelname");
@@ -339,7 +337,6 @@ public class ThirdPlatform implements IThirdPlatform {
                 // The price is passed as the original string.
                 try {
                     JSONObject jsonObject = new JSONObject(data);
-                    JSONObject dataInfo = new JSONObject();
                     String price = jsonObject.getString("Price");
                     SDKParams param = new SDKParams();
                     param.put("isSuccess","true");
@@ -370,32 +367,20 @@ public class ThirdPlatform implements IThirdPlatform {
                     // without an order id in extData, is cancelled with -1 and no request is sent.
                     if (!TextUtils.isEmpty(extData) && !TextUtils.isEmpty(mAccountID)) {
                         List<Pair<String, String>> listPairParams = new ArrayList<>(0);
-                        Pair<String, String> mPair_channel = new Pair<String, String>("channel", getChannelName());
-                        listPairParams.add(mPair_channel);
-                        Pair<String, String> mPair_userid = new Pair<String, String>("userID", mAccountID);
-                        listPairParams.add(mPair_userid);
-                        Pair<String, String> mPair_productID = new Pair<String, String>("productID", itemID);
-                        listPairParams.add(mPair_productID);
-                        Pair<String, String> mPair_productName = new Pair<String, String>("productName", itemName);
-                        listPairParams.add(mPair_productName);
-                        Pair<String, String> mPair_productDesc = new Pair<String, String>("productDesc", itemName);
-                        listPairParams.add(mPair_productDesc);
-                        Pair<String, String> mPair_price = new Pair<String, String>("money", String.valueOf(money));
-                        listPairParams.add(mPair_price);
-                        Pair<String, String> mPair_roleid = new Pair<String, String>("roleID", PlatformInterface.getRoleID());
-                        listPairParams.add(mPair_roleid);
-                        Pair<String, String> mPair_rolename = new Pair<String, String>("roleName", PlatformInterface.getRoleName());
-                        listPairParams.add(mPair_rolename);
-                        Pair<String, String> mPair_serverid = new Pair<String, String>("serverID", PlatformInterface.getAreaID());
-                        listPairParams.add(mPair_serverid);
-                        Pair<String, String> mPair_servername = new Pair<String, String>("serverName", PlatformInterface.getAreaName());
-                        listPairParams.add(mPair_servername);
-                        Pair<String, String> mPair_orderid = new Pair<String, String>("cpOrderId", extData);
-                        listPairParams.add(mPair_orderid);
+                        listPairParams.add(new Pair<>("channel", getChannelName()));
+                        listPairParams.add(new Pair<>("userID", mAccountID));
+                        listPairParams.add(new Pair<>("productID", itemID));
+                        listPairParams.add(new Pair<>("productName", itemName));
+                        listPairParams.add(new Pair<>("productDesc", itemName));
+                        listPairParams.add(new Pair<>("money", String.valueOf(money)));
+                        listPairParams.add(new Pair<>("roleID", PlatformInterface.getRoleID()));
+                        listPairParams.add(new Pair<>("roleName", PlatformInterface.getRoleName()));
+                        listPairParams.add(new Pair<>("serverID", PlatformInterface.getAreaID()));
+                        listPairParams.add(new Pair<>("serverName", PlatformInterface.getAreaName()));
+                        listPairParams.add(new Pair<>("cpOrderId", extData));
                         // This channelLabel is the same value sent as channelLabel on login
                         // success.
-                        Pair<String, String> mPair_gate = new Pair<String, String>("channelLabel", String.valueOf(U8SDK.getInstance().getCurrChannel()));
-                        listPairParams.add(mPair_gate);
+                        listPairParams.add(new Pair<>("channelLabel", String.valueOf(U8SDK.getInstance().getCurrChannel())));
                         DodRequest.request(Url, listPairParams, new RequestCallback() {
                             @Override
                             public void onFail(Object o) {
@@ -528,7 +513,7 @@ public class ThirdPlatform implements IThirdPlatform {
         // A null Activity throws here, so the rest of the class can use mContext without checks.
         // mContext is static, so the last initialized Activity is the one everything uses.
         if(param != null && (param instanceof Activity)){
-            mContext = (Activity)param;
+            mContext = param;
         }else{
             throw new RuntimeException("init on ThirdPlatform should be Activity");
         }
@@ -608,7 +593,7 @@ public class ThirdPlatform implements IThirdPlatform {
                                 // that it only logs.
                                 m_haveInit = true;
                                 SubmitSdkExtData(11);
-                                if (android.os.Build.VERSION.SDK_INT >= 23) {
+                                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                                     checkAndRequestPermission();
                                 }
                                 break;
@@ -799,9 +784,8 @@ public class ThirdPlatform implements IThirdPlatform {
         }
         if(m_haveGDT)
         {
-            int SDK_INT = android.os.Build.VERSION.SDK_INT;
             // Below API 23 there is no runtime permission step, so GDT is started directly.
-            if (SDK_INT >= 23) { //判读android sdk版本 因为动态请求权限是Android 6.0中出现的 6.0 android api 23
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) { //判读android sdk版本 因为动态请求权限是Android 6.0中出现的 6.0 android api 23
                 checkAndRequestPermission();
             } else {
                 initGDTSdk();
@@ -905,8 +889,7 @@ public class ThirdPlatform implements IThirdPlatform {
         U8SDK.getInstance().onResume();
 
         if(m_haveGDT) {
-            int SDK_INT = android.os.Build.VERSION.SDK_INT;
-            if (SDK_INT >= 23)
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M)
             { //判读android sdk版本 因为动态请求权限是Android 6.0中出现的 6.0 android api 23
                 checkAndRequestPermission();
             } else {
@@ -916,8 +899,7 @@ public class ThirdPlatform implements IThirdPlatform {
             }
         }
         if (m_haveBAIDU) {
-            int SDK_INT = android.os.Build.VERSION.SDK_INT;
-            if (SDK_INT >= 23) { //判读android sdk版本 因为动态请求权限是Android 6.0中出现的 6.0 android api 23
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) { //判读android sdk版本 因为动态请求权限是Android 6.0中出现的 6.0 android api 23
                 // With both GDT and Baidu present, the permission check runs twice per resume.
                 checkAndRequestPermission();
             } else {
