@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.Window;
 
 import com.galrodex.dodlib.DodLib;
@@ -29,8 +30,13 @@ public class DodUnityPlayerActivity extends Activity implements IUnityPlayer {
 
     ///上下按钮隐藏
     private void HideNaviBar() {
-        if (Build.VERSION.SDK_INT >= 19) {
-            mUnityPlayer.setSystemUiVisibility(5894);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            mUnityPlayer.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         }
     }
 
@@ -51,8 +57,8 @@ public class DodUnityPlayerActivity extends Activity implements IUnityPlayer {
         }
     }
 
-    protected String updateUnityCommandLineArguments(String paramString) {
-        return paramString;
+    protected String updateUnityCommandLineArguments(String cmdLine) {
+        return cmdLine;
     }
 
     @Override
@@ -63,9 +69,9 @@ public class DodUnityPlayerActivity extends Activity implements IUnityPlayer {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Only action code 2 goes straight to the player here. Other key events take the normal
+        // Only ACTION_MULTIPLE goes straight to the player here. Other key events take the normal
         // path to onKeyDown and onKeyUp.
-        if (event.getAction() == 2) {
+        if (event.getAction() == KeyEvent.ACTION_MULTIPLE) {
             return mUnityPlayer.injectEvent(event);
         } else {
             return super.dispatchKeyEvent(event);
@@ -185,11 +191,11 @@ public class DodUnityPlayerActivity extends Activity implements IUnityPlayer {
         try {
             // start and stop are called only when the UnityPlayer class declares them. Any
             // exception is ignored so that the platform callback still runs.
-            Method localMethod = this.mUnityPlayer.getClass().getDeclaredMethod("start");
-            if (localMethod != null) {
-                localMethod.invoke(this.mUnityPlayer);
+            Method startMethod = this.mUnityPlayer.getClass().getDeclaredMethod("start");
+            if (startMethod != null) {
+                startMethod.invoke(this.mUnityPlayer);
             }
-        } catch (Exception localException) {
+        } catch (Exception ignored) {
         }
         PlatformInterface.onStart();
     }
@@ -198,11 +204,11 @@ public class DodUnityPlayerActivity extends Activity implements IUnityPlayer {
     protected void onStop() {
         super.onStop();
         try {
-            Method localMethod = this.mUnityPlayer.getClass().getDeclaredMethod("stop");
-            if (localMethod != null) {
-                localMethod.invoke(this.mUnityPlayer);
+            Method stopMethod = this.mUnityPlayer.getClass().getDeclaredMethod("stop");
+            if (stopMethod != null) {
+                stopMethod.invoke(this.mUnityPlayer);
             }
-        } catch (Exception localException) {
+        } catch (Exception ignored) {
         }
         PlatformInterface.onStop();
     }
