@@ -36,7 +36,7 @@ public class MyVideoView extends Activity {
       unityPlayer = mLoader.loadClass("com.galrodex.unityplayer.DodUnityPlayerActivity");
     }catch (ClassNotFoundException e) {
       e.printStackTrace();
-      Log.e("Splash", String.format("not find main entry, please strings setting main_activity"));
+      Log.e("Splash", "not find main entry, please strings setting main_activity");
     }
   }
 
@@ -59,7 +59,7 @@ public class MyVideoView extends Activity {
 
 
     //获得控件  
-    VideoView videoView = (VideoView) findViewById(R.id.videoView);
+    VideoView videoView = findViewById(R.id.videoView);
 
     //获得URI地址
     Uri uri = Uri.parse("android.resource://" + getPackageName() + "/"+ R.raw.splash); 
@@ -85,7 +85,7 @@ public class MyVideoView extends Activity {
         {  
           Intent mIntent = new Intent();
           if(unityPlayer != null) {
-            Log.e("Splash", String.format("splash finsh go to unity_activity"));
+            Log.e("Splash", "splash finsh go to unity_activity");
             mIntent.setClass(inst, unityPlayer);
             // No transition animation between the splash and the game.
             mIntent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);

@@ -24,7 +24,7 @@ public class ThirdPlatformAd {
         if (mPlatformClass == null) {
             try {
                 mPlatformClass = Class.forName("com.galrodex.ad.DodADHelper");
-            } catch (ClassNotFoundException localClassNotFoundException) {
+            } catch (ClassNotFoundException ignored) {
             }
         }
         return mPlatformClass;
@@ -37,9 +37,9 @@ public class ThirdPlatformAd {
         // Cached after the first successful getInstance call. Any failure is printed and leaves it
         // null, so the next call tries again.
         if (mPlatformSingleton == null) {
-            Class<?> tempClass = GetPlatformClass();
+            Class<?> platformClass = GetPlatformClass();
             try {
-                Method getMethod = tempClass.getDeclaredMethod("getInstance");
+                Method getMethod = platformClass.getDeclaredMethod("getInstance");
                 try {
                     mPlatformSingleton = getMethod.invoke(null);
                 } catch (IllegalAccessException e) {
@@ -74,16 +74,15 @@ public class ThirdPlatformAd {
             throws IllegalAccessException, IllegalArgumentException, InvocationTargetException, NoSuchMethodException {
         Class cls = GetPlatformClass();
         if (cls != null) {
-            Method setContextMethod = cls.getDeclaredMethod(methodName, args);
-            setContextMethod.invoke(GetPlatformSingleton(), params);
+            Method method = cls.getDeclaredMethod(methodName, args);
+            method.invoke(GetPlatformSingleton(), params);
         }
     }
 
     public static void onActivityResult(int requestCode, int resultCode, Intent data) {
         try {
-            // Integer.TYPE is int, so the target must take primitive ints. invoke unboxes the
-            // Integer values.
-            invokeMethod("onActivityResult", new Object[]{Integer.valueOf(requestCode), Integer.valueOf(resultCode), data}, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class});
+            // The target must take primitive ints. invoke unboxes the autoboxed values.
+            invokeMethod("onActivityResult", new Object[]{requestCode, resultCode, data}, new Class[]{int.class, int.class, Intent.class});
         } catch (Exception e) {
             e.printStackTrace();
         }
