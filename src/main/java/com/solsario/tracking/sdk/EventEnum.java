@@ -22,7 +22,7 @@ public enum EventEnum {
     }
 
     /** True when a built-in event has this name. */
-    public static boolean constains(String eventName) {
+    public static boolean contains(String eventName) {
         for (EventEnum event : values()) {
             if (event.eventName.equals(eventName)) {
                 return true;

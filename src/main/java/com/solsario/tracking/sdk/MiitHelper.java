@@ -16,9 +16,9 @@ public class MiitHelper implements IIdentifierListener {
     private AppIdsUpdater _listener;
 
     public interface AppIdsUpdater {
-        void OnIdsAvalid(String ids);
+        void OnIdsAvailable(String ids);
 
-        void OnIdsOAID(String ids);
+        void OnIdsOAID(String oaid);
     }
 
     public MiitHelper(AppIdsUpdater callback)
@@ -26,7 +26,7 @@ public class MiitHelper implements IIdentifierListener {
         _listener = callback;
     }
 
-    private int CallFromReflect(Context context)
+    private int InitMdidSdk(Context context)
     {
         return MdidSdkHelper.InitSdk(context, true, this);
     }
@@ -44,7 +44,7 @@ public class MiitHelper implements IIdentifierListener {
         ids += ("VAID: " + vaid + "\n");
         ids += ("AAID: " + aaid + "\n");
         if (_listener != null) {
-            _listener.OnIdsAvalid(ids);
+            _listener.OnIdsAvailable(ids);
             _listener.OnIdsOAID(oaid);
         }
     }
@@ -54,9 +54,7 @@ public class MiitHelper implements IIdentifierListener {
      * result.
      */
     public void getDeviceIds(Context cxt) {
-        long timeCost = System.currentTimeMillis();
-        int errCode = CallFromReflect(cxt);
-        timeCost = System.currentTimeMillis() - timeCost;
-        Log.d(getClass().getSimpleName(), "return value: " + String.valueOf(errCode));
+        int errCode = InitMdidSdk(cxt);
+        Log.d(getClass().getSimpleName(), "return value: " + errCode);
     }
 }

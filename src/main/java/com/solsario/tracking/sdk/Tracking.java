@@ -168,7 +168,7 @@ public class Tracking {
         //通过工具类获取oaid信息
         MiitHelper helper = new MiitHelper(new MiitHelper.AppIdsUpdater() {
             @Override
-            public void OnIdsAvalid(String ids) {
+            public void OnIdsAvailable(String ids) {
                 LogUtil.i("ids=======>" +ids);
             }
 
@@ -282,7 +282,7 @@ public class Tracking {
             return;
         }
 
-        if (!customEvent && !EventEnum.constains(event)) {
+        if (!customEvent && !EventEnum.contains(event)) {
             LogUtil.e("report eventName is not exist");
             return;
         }

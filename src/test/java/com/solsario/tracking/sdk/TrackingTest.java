@@ -76,8 +76,8 @@ public class TrackingTest {
         assertEquals("eventName is null", lastLog());
         Tracking.otherEvent("tutorial_done", props);
         assertEquals("report data is null", lastLog());
-        assertTrue(EventEnum.constains(EventEnum.RECHARGE.getEventName()));
-        assertFalse(EventEnum.constains("tutorial_done"));
+        assertTrue(EventEnum.contains(EventEnum.RECHARGE.getEventName()));
+        assertFalse(EventEnum.contains("tutorial_done"));
     }
 
     @Test
@@ -145,7 +145,7 @@ public class TrackingTest {
         final List<String> got = new ArrayList<String>();
         MiitHelper helper = new MiitHelper(new MiitHelper.AppIdsUpdater() {
             @Override
-            public void OnIdsAvalid(String ids) {
+            public void OnIdsAvailable(String ids) {
                 got.add(ids);
             }
 
