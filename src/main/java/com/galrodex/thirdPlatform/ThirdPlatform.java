@@ -298,8 +298,7 @@ public class ThirdPlatform implements IThirdPlatform {
                         //支付成功，调用方法设置UC用户充值
                         JSONObject jsonObject = new JSONObject(data);
                         String price = jsonObject.getString("Price");
-                        float f = Float.parseFloat(price);
-                        GismSDK.onEvent(GismEventBuilder.onPayEvent().isPaySuccess(true).payAmount(f).build());
+                        GismSDK.onEvent(GismEventBuilder.onPayEvent().isPaySuccess(true).payAmount(Float.parseFloat(price)).build());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
